@@ -32,7 +32,7 @@ public class StringValueEncoder implements ValueEncoder {
 
 	@Override
 	public Object encode(XsdSimpleType type, boolean invalidOutput) {
-		return null;
+		return encode(invalidOutput);
 	}
 
 	public int getLength() {

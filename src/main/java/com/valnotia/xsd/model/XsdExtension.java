@@ -35,11 +35,11 @@ public class XsdExtension extends XsdComplexType {
     }
 
     @Override
-    protected void innerWrite(StringBuilder buff, XsdEntitySelector selector) {
+    protected void innerWrite(StringBuilder buff, XsdEntitySelector selector, boolean ignoreName) {
         // The base attribute is written while the start tag is still open, before the superclass
         // writes the rest of the content.
         writeAttribute("base", base, false, false, buff);
-        super.innerWrite(buff, selector);
+        super.innerWrite(buff, selector, ignoreName);
     }
 
     /**

@@ -44,6 +44,7 @@ public class XsdRestriction extends XsdManagedEntity {
     public XsdEntity copy() {
         XsdRestriction restriction = new XsdRestriction();
         copyTo(restriction);
+        restriction.setBase(base);
 
         for (XsdRestrictionItem item : items) {
             // Each item is deep-copied into the new restriction; the items are added without a

@@ -109,20 +109,26 @@ public class XsdUtils {
 		if (addPaths)
 			paths = new HashMap<String, XsdManagedEntity>();
 
+		// Every top-level element starts as a root candidate. findSourceElement clears the
+		// flag on any element that is reached through a ref, so only unreferenced elements
+		// remain roots.
+		Iterator<XsdManagedEntity> iter = schema.entities();
+		while (iter.hasNext()) {
+			XsdManagedEntity me = iter.next();
+			if (me instanceof XsdElement) {
+				((XsdElement) me).setRoot(true);
+			}
+		}
+
 		// Step 1
 		// Resolve all the elements
 		// A main element is bind to a simple or complex type or Basic Type
-		Iterator<XsdManagedEntity> iter = schema.entities();
+		iter = schema.entities();
 		while (iter.hasNext()) {
 			XsdManagedEntity me = iter.next();
 
 			// Organize type by resolving all sub ref
 			if (me instanceof XsdElement) {
-				XsdElement element = (XsdElement) me;
-				// Every top-level element starts as a root candidate. findSourceElement clears the
-				// flag on any element that is reached through a ref, so only unreferenced elements
-				// remain roots.
-				element.setRoot(true);
 				organizeElement(schema, (XsdElement) me);
 				// addPaths fills the map only while it is empty, so only the first top-level
 				// element visited contributes paths.
@@ -160,17 +166,18 @@ public class XsdUtils {
 		return paths;
 	}
 
-	private static void organizeSet(XsdSchema schema, XsdSet set, Iterator<XsdManagedEntity> entities)
+	private static void organizeSet(XsdSchema schema, XsdSet set)
 			throws XsdTypeNotFoundException, XsdInvalidEntityException {
-		while (entities.hasNext()) {
-			XsdManagedEntity entity = entities.next();
+		// By index, since organizeGroup puts a set in place of a group ref in this list.
+		for (int i = 0; i < set.count(); i++) {
+			XsdManagedEntity entity = set.get(i);
 
 			if (entity instanceof XsdElement) {
 				organizeElement(schema, (XsdElement) entity);
 			} else if (entity instanceof XsdGroup) {
 				organizeGroup(schema, set, (XsdGroup) entity);
 			} else if (entity instanceof XsdSet) {
-				organizeSet(schema, (XsdSet) entity, ((XsdSet) entity).entities());
+				organizeSet(schema, (XsdSet) entity);
 			}
 		}
 	}
@@ -196,11 +203,11 @@ public class XsdUtils {
 		element.setRef(null);
 		if (type == null) {
 			organizeComplexType(schema, refElement.getComplexType());
-			// The referenced type is still marked as in progress only when this call sits inside
-			// its own organization, which means a recursive definition. The element then shares
-			// that complex type object instead of keeping a null type.
-			if (refElement.getComplexType() != null && refElement.getComplexType().hasExtraAttribute(WORKING)) {
+			// A referring element shares the complex or simple type that the referenced element
+			// declares.
+			if (refElement != element) {
 				element.setComplexType(refElement.getComplexType());
+				element.setSimpleType(refElement.getSimpleType());
 				element.setType(null);
 				element.setRef(null);
 			}
@@ -269,8 +276,9 @@ public class XsdUtils {
 			organizeAttribute(schema, complexType.getAttribute(i));
 		}
 		
-		for (int i = 0; i < complexType.countAttributeGroups(); i++) {
-			organizeAttributeGroup(schema, complexType, complexType.getAttributeGroup(i));
+		// Each resolved group leaves the list, so the next one is always first.
+		while (complexType.countAttributeGroups() > 0) {
+			organizeAttributeGroup(schema, complexType, complexType.getAttributeGroup(0));
 		}
 		
 		XsdSet source = complexType.getSet();
@@ -280,7 +288,7 @@ public class XsdUtils {
 		// this type.
 		complexType.addExtraAttribute(WORKING);
 		if (source != null) {
-			organizeSet(schema, source, source.entities());	
+			organizeSet(schema, source);	
 		}
 	
 
@@ -326,7 +334,7 @@ public class XsdUtils {
 		if (refGroup == null || refGroup.getSet() == null) {
 			return;
 		} else {
-			organizeSet(schema, refGroup.getSet(), refGroup.getSet().entities());
+			organizeSet(schema, refGroup.getSet());
 			if (parent instanceof XsdComplexType) {
 				((XsdComplexType)parent).setSet(refGroup.getSet());
 				((XsdComplexType)parent).setGroup(null);
@@ -390,8 +398,8 @@ public class XsdUtils {
 		if (refAttrGroup == null) {
 			return attributeGroup;
 		}
-		for (int i = 0; i < refAttrGroup.countAttributeGroups(); i++) {
-			organizeAttributeGroup(schema, attributeGroup, attributeGroup.getAttributeGroup(i));
+		while (refAttrGroup.countAttributeGroups() > 0) {
+			organizeAttributeGroup(schema, refAttrGroup, refAttrGroup.getAttributeGroup(0));
 		}
 		
 		attributeGroup.addExtraAttribute(WORKING);

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Produces mock text values for schema elements; attributes always get no value here.
+ * Produces mock text values for schema elements and attributes.
  */
 public class BasicValueGenerator implements ValueGenerator {
 	private static final long serialVersionUID = -9021842675198048437L;
@@ -39,6 +39,13 @@ public class BasicValueGenerator implements ValueGenerator {
 	
 	@Override
 	public byte[] forElement(XsdElement element) {
+		return forType(element.getSimpleType(), element.getType());
+	}
+
+	/**
+	 * Values an element or attribute from its inline simple type, else from its type name.
+	 */
+	private byte[] forType(XsdSimpleType sType, String type) {
 		/* while errors remain to be produced, some values are deliberately encoded as invalid */
 		boolean invalidOutput = false;
 		// numberOfErrors is never set in this class, so it stays zero unless changed elsewhere;
@@ -53,11 +60,9 @@ public class BasicValueGenerator implements ValueGenerator {
 			}
 		}
 		
-		XsdSimpleType sType = element.getSimpleType();
 		if(sType != null && sType.getRestriction() != null) {
 			return String.valueOf(findEncoder(sType.getRestriction().getBase()).encode(sType, invalidOutput)).getBytes();
 		} else {
-			String type = element.getType();
 			if(type == null) type = "string";
 			// Strips a namespace prefix, e.g. "xs:int" becomes "int"; a leading colon (index 0) is
 			// left as is.
@@ -65,9 +70,12 @@ public class BasicValueGenerator implements ValueGenerator {
 			
 			if(XsdUtils.isBasicType(type)) {
 				return String.valueOf(findEncoder(type).encode(invalidOutput)).getBytes();
+			} else if(schema != null && schema.get(type) instanceof XsdSimpleType) {
+				// A named simple type is looked up in the schema, where organize keeps them.
+				return forType((XsdSimpleType) schema.get(type), null);
 			} else {
-				// Non-basic named types get no value; the handler then writes nothing between the
-				// tags.
+				// Other non-basic named types get no value; the handler then writes nothing
+				// between the tags.
 				return null;
 			}
 		}
@@ -77,8 +85,7 @@ public class BasicValueGenerator implements ValueGenerator {
 	 */
 	@Override
 	public byte[] forAttribute(XsdAttribute attribute) {
-		/* TODO process simple type */
-		return null;
+		return forType(attribute.getSimpleType(), attribute.getType());
 	}
 
 	public XsdSchema getSchema() {

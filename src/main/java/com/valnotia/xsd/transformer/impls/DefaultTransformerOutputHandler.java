@@ -8,6 +8,7 @@ import com.valnotia.xsd.transformer.ValueGenerator;
 import com.valnotia.xsd.transformer.XsdTransformerException;
 import com.valnotia.xsd.util.XsdUtils;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -20,6 +21,8 @@ public class DefaultTransformerOutputHandler implements TransformerOutputHandler
 	private static final long serialVersionUID = -145528302924904232L;
 	private OutputStream os;
 	private ValueGenerator valueGenerator;
+	/** <code>true</code> while an element's start tag waits for its attributes */
+	private boolean startTagOpen;
 	/**
 	 * You must specify a writable output stream if you want output details of
 	 * your XML data
@@ -56,10 +59,12 @@ public class DefaultTransformerOutputHandler implements TransformerOutputHandler
 				os.write(XsdUtils.EQUAL);
 				os.write(XsdUtils.QUOT);
 			} else if(XsdElement.class.isAssignableFrom(entity.getClass())) {
+				closeStartTag();
 				// The element's start tag is left without its closing bracket so attributes
 				// written next can land inside it.
 				os.write(XsdUtils.LESS);
 				os.write(entity.getName().getBytes());
+				startTagOpen = true;
 			}
 		} catch(Throwable th) {
 			throw new XsdTransformerException(th);
@@ -69,9 +74,10 @@ public class DefaultTransformerOutputHandler implements TransformerOutputHandler
 	@Override
 	public void onValue(XsdManagedEntity entity, Kind kind)
 			throws XsdTransformerException {
-		/* without a generator no value is written */
-		if(this.valueGenerator == null) return;
 		try {
+			if(XsdElement.class.isAssignableFrom(entity.getClass())) closeStartTag();
+			/* without a generator no value is written */
+			if(this.valueGenerator == null) return;
 			byte[] value = null;
 			if(XsdAttribute.class.isAssignableFrom(entity.getClass())) {
 				value = this.valueGenerator.forAttribute((XsdAttribute) entity);
@@ -93,8 +99,8 @@ public class DefaultTransformerOutputHandler implements TransformerOutputHandler
 				// Closes the quote opened in onStart, completing name="value".
 				os.write(XsdUtils.QUOT);
 			} else if(XsdElement.class.isAssignableFrom(entity.getClass())) {
-				// The end tag is written as "<", "/", name, ">"; no ">" is written for the start
-				// tag, so the output depends on XsdUtils constants to be well formed.
+				closeStartTag();
+				// The end tag is written as "<", "/", name, ">".
 				os.write(XsdUtils.LESS);
 				os.write(XsdUtils.SLASH_BTS);
 				os.write(entity.getName().getBytes());
@@ -102,6 +108,16 @@ public class DefaultTransformerOutputHandler implements TransformerOutputHandler
 			}
 		} catch(Throwable th) {
 			throw new XsdTransformerException(th);
+		}
+	}
+
+	/**
+	 * Writes the ">" of a start tag left open for its attributes.
+	 */
+	private void closeStartTag() throws IOException {
+		if(startTagOpen) {
+			os.write(XsdUtils.GREATER);
+			startTagOpen = false;
 		}
 	}
 

@@ -44,21 +44,15 @@ public class DefaultXsdSchemaTransformer implements XsdSchemaTransformer {
 	public void writeElement(XsdElement element, TransformerOutputHandler oh)
 			throws XsdTransformerException {
 		oh.onStart(element, TransformerOutputHandler.Kind.ELEMENT);
-		// Complex elements get child elements and attributes in set order and no own value; simple
-		// ones get only a value.
+		// Complex elements get their attributes, then child elements in set order and no own
+		// value; simple ones get only a value.
 		if(element.getComplexType() != null) {
 			XsdComplexType ct = element.getComplexType();
-			XsdSet set = ct.getSet();
-			Iterator<XsdManagedEntity> entities = set.entities();
-			while(entities.hasNext()) {
-				XsdManagedEntity entity = entities.next();
-				if(entity instanceof XsdElement) {
-					// Recursion follows the nesting of the schema, so a type that contains itself
-					// never terminates.
-					this.writeElement((XsdElement) entity, oh);					
-				} else if(entity instanceof XsdAttribute) {
-					this.writeAttribute((XsdAttribute) entity, oh);
-				}
+			for(int i = 0; i < ct.countAttributes(); i++) {
+				this.writeAttribute(ct.getAttribute(i), oh);
+			}
+			if(ct.getSet() != null) {
+				this.writeSet(ct.getSet(), oh);
 			}
 		} else {
 			/* TODO process target namespace */
@@ -67,6 +61,24 @@ public class DefaultXsdSchemaTransformer implements XsdSchemaTransformer {
 		oh.onEnd(element, TransformerOutputHandler.Kind.ELEMENT);
 	}
 	
+	/**
+	 * Writes the elements of a set, and of the sets nested in it, in set order.
+	 */
+	private void writeSet(XsdSet set, TransformerOutputHandler oh)
+			throws XsdTransformerException {
+		Iterator<XsdManagedEntity> entities = set.entities();
+		while(entities.hasNext()) {
+			XsdManagedEntity entity = entities.next();
+			if(entity instanceof XsdElement) {
+				// Recursion follows the nesting of the schema, so a type that contains itself
+				// never terminates.
+				this.writeElement((XsdElement) entity, oh);
+			} else if(entity instanceof XsdSet) {
+				this.writeSet((XsdSet) entity, oh);
+			}
+		}
+	}
+
 	public void writeAttribute(XsdAttribute attribute, TransformerOutputHandler oh)
 			throws XsdTransformerException {
 		// Attributes always emit start, value and end as one unit, so the handler can wrap the
