@@ -59,7 +59,13 @@ public class BasicValueGenerator implements ValueGenerator {
 				numberOfErrors--;
 			}
 		}
-		
+		return encode(sType, type, invalidOutput);
+	}
+
+	/**
+	 * Encodes a value of the inline simple type, else of the named type.
+	 */
+	private byte[] encode(XsdSimpleType sType, String type, boolean invalidOutput) {
 		if(sType != null && sType.getRestriction() != null) {
 			return String.valueOf(findEncoder(sType.getRestriction().getBase()).encode(sType, invalidOutput)).getBytes();
 		} else {
@@ -72,7 +78,7 @@ public class BasicValueGenerator implements ValueGenerator {
 				return String.valueOf(findEncoder(type).encode(invalidOutput)).getBytes();
 			} else if(schema != null && schema.get(type) instanceof XsdSimpleType) {
 				// A named simple type is looked up in the schema, where organize keeps them.
-				return forType((XsdSimpleType) schema.get(type), null);
+				return encode((XsdSimpleType) schema.get(type), null, invalidOutput);
 			} else {
 				// Other non-basic named types get no value; the handler then writes nothing
 				// between the tags.
