@@ -202,7 +202,10 @@ public class XsdUtils {
 		element.setType(type);
 		element.setRef(null);
 		if (type == null) {
-			organizeComplexType(schema, refElement.getComplexType());
+			// A referenced complex type still in progress is shared without being organized again.
+			if (refElement.getComplexType() == null || !refElement.getComplexType().hasExtraAttribute(WORKING)) {
+				organizeComplexType(schema, refElement.getComplexType());
+			}
 			// A referring element shares the complex or simple type that the referenced element
 			// declares.
 			if (refElement != element) {

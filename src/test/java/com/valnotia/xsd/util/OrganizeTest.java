@@ -78,4 +78,20 @@ class OrganizeTest {
         assertTrue(schema.isManyRoots());
         assertSame(first, schema.getRootElement());
     }
+
+    @Test
+    void sharesTheTypeOfAnElementThatRefersToItself() throws Exception {
+        XsdSchema schema = TestSchemas.parse("<xs:element name=\"Tree\"><xs:complexType><xs:sequence>"
+                + "<xs:element ref=\"Node\" maxOccurs=\"unbounded\"/></xs:sequence></xs:complexType></xs:element>"
+                + "<xs:element name=\"Node\"><xs:complexType><xs:sequence><xs:element name=\"label\" type=\"xs:string\"/>"
+                + "<xs:element ref=\"Node\" minOccurs=\"0\"/></xs:sequence></xs:complexType></xs:element>");
+
+        XsdUtils.organize(schema, false);
+
+        assertEquals("Tree", schema.getRootElement().getName());
+        XsdElement node = (XsdElement) schema.getRootElement().getComplexType().getSet().get(0);
+        XsdElement inner = (XsdElement) node.getComplexType().getSet().get(1);
+        assertSame(node.getComplexType(), inner.getComplexType());
+        assertEquals("label", schema.findElement(new String[] {"Node", "Node", "label"}, null, null).getName());
+    }
 }
