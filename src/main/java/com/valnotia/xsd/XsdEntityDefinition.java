@@ -3,8 +3,8 @@ package com.valnotia.xsd;
 import com.qlogic.commons.utils.reflect.ReflectUtils;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 public class XsdEntityDefinition {
 
     private Class<?> entityClass;
-    private Map<String, Method> properties = new HashMap<String, Method>();
+    private Map<String, Method> properties = new ConcurrentHashMap<String, Method>();
 
     private static final Logger logger = LoggerFactory.getLogger(XsdEntityDefinition.class);
 

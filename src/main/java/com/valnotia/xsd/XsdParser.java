@@ -10,6 +10,7 @@ import com.valnotia.xsd.model.XsdSchema;
 
 import java.io.InputStream;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -69,15 +70,19 @@ public class XsdParser extends DefaultHandler {
         }
     }
 
-    // Keeps the parser from resolving external entities; features the factory does not know are skipped
+    // Keeps the parser from loading external entities and DTDs (those features are turned off) and
+    // bounds entity expansion (secure processing is turned on); a feature the factory does not know
+    // is skipped with a warning
     private static void disableExternalEntities(SAXParserFactory factory) {
         String[] features = { "http://xml.org/sax/features/external-general-entities",
-                "http://xml.org/sax/features/external-parameter-entities" };
+                "http://xml.org/sax/features/external-parameter-entities",
+                "http://apache.org/xml/features/nonvalidating/load-external-dtd",
+                XMLConstants.FEATURE_SECURE_PROCESSING };
         for (String feature : features) {
             try {
-                factory.setFeature(feature, false);
+                factory.setFeature(feature, XMLConstants.FEATURE_SECURE_PROCESSING.equals(feature));
             } catch (Exception e) {
-                // feature not supported by this factory
+                logger.warn("SAX feature [" + feature + "] not supported by this factory");
             }
         }
     }
@@ -219,6 +224,13 @@ public class XsdParser extends DefaultHandler {
             return;
         }
         if (currentTag != null) {
+            // The text may come in several chunks, so it is trimmed only once the tag ends.
+            if (currentEntity != null && currentEntity.getLabel() != null) {
+                currentEntity.setLabel(currentEntity.getLabel().trim());
+            }
+            if (currentEntity != null && currentEntity.getDescription() != null) {
+                currentEntity.setDescription(currentEntity.getDescription().trim());
+            }
             currentTag = null;
             return;
         } else {
@@ -242,15 +254,15 @@ public class XsdParser extends DefaultHandler {
                     XsdManagedEntity managed = (XsdManagedEntity) this.currentEntity;
                     if (currentTag.equals("appinfo")) {
                         if (managed.getLabel() != null) {
-                            managed.setLabel(new StringBuilder(String.valueOf(managed.getLabel())).append(new String(ch, start, length).trim()).toString());
+                            managed.setLabel(new StringBuilder(String.valueOf(managed.getLabel())).append(new String(ch, start, length)).toString());
                         } else {
-                            managed.setLabel(new String(ch, start, length).trim());
+                            managed.setLabel(new String(ch, start, length));
                         }
                     } else if (currentTag.equals("documentation")) {
                         if (managed.getDescription() != null) {
-                            managed.setDescription(new StringBuilder(String.valueOf(managed.getDescription())).append(new String(ch, start, length).trim()).toString());
+                            managed.setDescription(new StringBuilder(String.valueOf(managed.getDescription())).append(new String(ch, start, length)).toString());
                         } else {
-                            managed.setDescription(new String(ch, start, length).trim());
+                            managed.setDescription(new String(ch, start, length));
                         }
                     }
                 }

@@ -80,7 +80,7 @@ class ParserTest {
         assertEquals("B", restriction.get(1).getValue());
 
         XsdParser parser = new XsdParser();
-        parser.parse(new InputSource(TestSchemas.stream("<schema><element name=\"a\" type=\"string\"/></schema>")));
+        parser.parse(new InputSource(TestSchemas.stream("<!DOCTYPE schema SYSTEM \"none.dtd\"><schema><element name=\"a\" type=\"string\"/></schema>")));
         assertEquals("string", parser.getSchema().get("a").getType());
     }
 

@@ -13,12 +13,13 @@ public class XsdComplexContent extends XsdSimpleContent {
 	}
 	
 	/**
-	 * Only the fields handled by copyTo are copied; the extension and restriction are left unset.
+	 * copyTo brings the extension and restriction; mixed is kept.
 	 */
 	@Override
 	public XsdEntity copy() {
 		XsdComplexContent el = new XsdComplexContent();
 		copyTo(el);
+		el.setMixed(mixed);
 		
 		return el;
 	}

@@ -17,15 +17,21 @@ public class XsdComplexType extends XsdAttributeGroup {
 	}
 	
 	/**
-	 * The set and attributes are copied deeply; simple content, complex content, group and mixed
-	 * are left unset on the copy.
+	 * The set, contents, group and attributes are copied deeply, and mixed is kept.
 	 */
 	@Override
 	public XsdEntity copy() {
-		XsdComplexType type = new XsdComplexType();
+		XsdComplexType type = create();
 		copyTo(type);
+		type.setMixed(this.mixed);
 		if(this.set != null)
 			type.setSet((XsdSet) this.set.copy());
+		if(this.simpleContent != null)
+			type.setSimpleContent((XsdSimpleContent) this.simpleContent.copy());
+		if(this.complexContent != null)
+			type.setComplexContent((XsdComplexContent) this.complexContent.copy());
+		if(this.group != null)
+			type.setGroup((XsdGroup) this.group.copy());
 		for(XsdAttribute entity: this.attributes) {
 			type.addAttribute((XsdAttribute) entity.copy());
 		}
@@ -36,6 +42,13 @@ public class XsdComplexType extends XsdAttributeGroup {
 		return type;
 	}
 	
+	/**
+	 * The empty entity that copy fills.
+	 */
+	protected XsdComplexType create() {
+		return new XsdComplexType();
+	}
+
 	public XsdSet getSet() {
 		return set;
 	}
@@ -53,7 +66,7 @@ public class XsdComplexType extends XsdAttributeGroup {
 		if(entity instanceof XsdSet) {
 			setSet((XsdSet) entity);
 			entity.setMother(this);
-		} else if(entity instanceof XsdSimpleContent) {
+		} else if(entity instanceof XsdSimpleContent && !(entity instanceof XsdComplexContent)) {
 			setSimpleContent((XsdSimpleContent) entity);
 			entity.setMother(this);
 		} else if(entity instanceof XsdComplexContent) {
@@ -64,6 +77,13 @@ public class XsdComplexType extends XsdAttributeGroup {
 			entity.setMother(this);
 		} else
 			super.add(entity);  // Ajout des attributs et attributgroup
+	}
+
+	@Override
+	protected void innerWrite(StringBuilder buff, XsdEntitySelector selector, boolean ignoreName) {
+		// mixed is written while the start tag is still open.
+		writeAttribute("mixed"      , mixed, false, false, buff);
+		super.innerWrite(buff, selector, ignoreName);
 	}
 
 	@Override

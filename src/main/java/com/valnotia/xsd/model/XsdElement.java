@@ -37,12 +37,14 @@ public class XsdElement extends XsdManagedEntity {
 	}
 	
 	/**
-	 * The complex type is copied deeply; the simple type is left unset on the copy.
+	 * The simple and complex types are copied deeply.
 	 */
 	@Override
 	public XsdEntity copy() {
 		XsdElement element = new XsdElement();
 		copyTo(element);
+		if(this.simpleType != null)
+			element.setSimpleType((XsdSimpleType) this.simpleType.copy());
 		if(this.complexType != null)
 			element.setComplexType((XsdComplexType) this.complexType.copy());
 		return element;
@@ -56,6 +58,8 @@ public class XsdElement extends XsdManagedEntity {
 		((XsdElement) managedEntity).setNillable(this.nillable);
 		((XsdElement) managedEntity).setAbstract( this.abstractInstance);
 		((XsdElement) managedEntity).setForm( this.form);
+		((XsdElement) managedEntity).setBlock(this.block);
+		((XsdElement) managedEntity).setFinal(this.finalValue);
 	}
 
 	public XsdSimpleType getSimpleType() {

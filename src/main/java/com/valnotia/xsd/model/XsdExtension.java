@@ -35,6 +35,17 @@ public class XsdExtension extends XsdComplexType {
     }
 
     @Override
+    protected XsdComplexType create() {
+        return new XsdExtension();
+    }
+
+    @Override
+    public void copyTo(XsdManagedEntity managedEntity) {
+        super.copyTo(managedEntity);
+        ((XsdExtension) managedEntity).setBase(base);
+    }
+
+    @Override
     protected void innerWrite(StringBuilder buff, XsdEntitySelector selector, boolean ignoreName) {
         // The base attribute is written while the start tag is still open, before the superclass
         // writes the rest of the content.

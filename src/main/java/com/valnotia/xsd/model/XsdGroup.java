@@ -24,6 +24,9 @@ public class XsdGroup extends XsdManagedEntity {
 
         // Copy the element data
         copyTo(group);
+        if (set != null) {
+            group.setSet((XsdSet) set.copy());
+        }
         return group;
     }
 

@@ -103,9 +103,9 @@ public class XsdSchema extends XsdManagedEntity {
     public void copyTo(XsdManagedEntity managedEntity) {
         super.copyTo(managedEntity);
 
-        // The cast to XsdSet throws ClassCastException unless the target is an XsdSet.
+        // Each child entity is deep-copied into the target schema.
         for (XsdManagedEntity entity : entities.values()) {
-            ((XsdSet) managedEntity).add((XsdManagedEntity) entity.copy());
+            ((XsdSchema) managedEntity).add((XsdManagedEntity) entity.copy());
         }
     }
 
@@ -333,9 +333,8 @@ public class XsdSchema extends XsdManagedEntity {
             // A null root element throws NullPointerException here whenever names is not null.
             parent = parent.find(name, fct, selector, 0);
             if (parent == null) {
-                // The search stops at the first part that is not found and returns null instead of
-                // throwing.
-                break;
+                // The search stops at the first part that is not found.
+                throw new XsdChildNotFoundException(new StringBuilder("Element [").append(name).append("] not found").toString());
             }
         }
         return parent;

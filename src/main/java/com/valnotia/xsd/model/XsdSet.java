@@ -48,6 +48,8 @@ public class XsdSet extends XsdManagedEntity {
 
         // Copy the set data
         copyTo(set);
+        set.setProcessContents(processContents);
+        set.setNamespace(namespace);
 
         return set;
     }

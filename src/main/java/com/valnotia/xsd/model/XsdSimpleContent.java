@@ -23,9 +23,20 @@ public class XsdSimpleContent extends XsdManagedEntity {
     @Override
     public XsdEntity copy() {
         XsdSimpleContent attribute = new XsdSimpleContent();
-        // The extension and restriction children are not copied.
         copyTo(attribute);
         return attribute;
+    }
+
+    @Override
+    public void copyTo(XsdManagedEntity managedEntity) {
+        super.copyTo(managedEntity);
+        // The extension and restriction children are copied deeply.
+        if (extension != null) {
+            ((XsdSimpleContent) managedEntity).setExtension((XsdExtension) extension.copy());
+        }
+        if (restriction != null) {
+            ((XsdSimpleContent) managedEntity).setRestriction((XsdRestriction) restriction.copy());
+        }
     }
 
     @Override

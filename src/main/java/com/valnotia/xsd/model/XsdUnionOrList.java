@@ -26,8 +26,11 @@ public class XsdUnionOrList extends XsdManagedEntity {
         ul.setItemType(itemType);
         ul.setMemberTypes(memberTypes);
 
-        for (XsdSimpleType st : simpleTypes)
-            ul.add((XsdSimpleType) st.copy());
+        for (XsdSimpleType st : simpleTypes) {
+            XsdSimpleType copy = (XsdSimpleType) st.copy();
+            ul.add(copy);
+            copy.setMother(ul);
+        }
 
         return ul;
     }

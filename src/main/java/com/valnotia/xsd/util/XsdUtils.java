@@ -48,6 +48,7 @@ public class XsdUtils {
 		BASIC_TYPES.add("dateTime");
 		BASIC_TYPES.add("time");
 		BASIC_TYPES.add("date");
+		BASIC_TYPES.add("gYear");
 		BASIC_TYPES.add("gYearMonth");
 		BASIC_TYPES.add("gMonthDay");
 		BASIC_TYPES.add("gDay");
@@ -497,8 +498,12 @@ public class XsdUtils {
 			}
 			
 			XsdSet set = element.getComplexType().getSet();
-			if (set != null) {
+			// A type already walked further up this path is recursive: its elements are not
+			// walked again.
+			if (set != null && !entity.hasExtraAttribute(WORKING)) {
+				entity.addExtraAttribute(WORKING);
 				addPath(set, (prefix) + SLASH + element.getName(), entitiesByPath);
+				entity.removeExtraAttribute(WORKING);
 			}
 		} else {
 			return;

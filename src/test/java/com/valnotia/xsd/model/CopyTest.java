@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 import com.valnotia.xsd.TestSchemas;
 
+import java.util.Iterator;
+
 import org.junit.jupiter.api.Test;
 
 class CopyTest {
@@ -31,5 +33,25 @@ class CopyTest {
         assertNotSame(claim.getComplexType().getSet().get(0), copy.getComplexType().getSet().get(0));
         assertEquals(write(schema.get("S")), write(schema.get("S").copy()));
         assertEquals(write(schema.get("L")), write(schema.get("L").copy()));
+    }
+
+    @Test
+    void copiesOfEveryKindWriteAsTheOriginal() throws Exception {
+        XsdSchema schema = TestSchemas.parse("<xs:element name=\"E\" block=\"#all\" final=\"#all\"><xs:simpleType>"
+                + "<xs:restriction base=\"xs:string\"/></xs:simpleType></xs:element>"
+                + "<xs:group name=\"G\"><xs:all><xs:element name=\"b\" type=\"xs:int\"/></xs:all></xs:group>"
+                + "<xs:complexType name=\"T\" mixed=\"true\"><xs:complexContent mixed=\"true\"><xs:extension base=\"Base\">"
+                + "<xs:group ref=\"G\"/></xs:extension></xs:complexContent></xs:complexType>"
+                + "<xs:complexType name=\"Amount\"><xs:simpleContent><xs:extension base=\"xs:decimal\">"
+                + "<xs:attribute name=\"currency\" type=\"xs:string\"/></xs:extension></xs:simpleContent></xs:complexType>");
+        XsdSchema target = new XsdSchema();
+        schema.copyTo(target);
+
+        assertEquals(schema.count(), target.count());
+        for (Iterator<XsdManagedEntity> it = schema.entities(); it.hasNext();) {
+            XsdManagedEntity entity = it.next();
+            assertEquals(write(entity), write(entity.copy()));
+            assertEquals(write(entity), write(target.get(entity.getName())));
+        }
     }
 }

@@ -24,7 +24,7 @@ class FindTest {
         XsdElement sender = schema.findElement(new String[] { "Header", "Sender" }, null, null);
         assertEquals("Sender", sender.getName());
         assertSame(claim, schema.findElement(null, null, null));
-        assertNull(schema.findElement(new String[] { "Nothing", "Sender" }, null, null));
+        assertThrows(XsdChildNotFoundException.class, () -> schema.findElement(new String[] { "Nothing", "Sender" }, null, null));
         assertSame(sender, claim.find("Sender", null, (entity, level) -> "Header".equals(entity.getName()), 1));
         assertNull(claim.find("Sender", (entity, level) -> false, (entity, level) -> "Header".equals(entity.getName()), 1));
 

@@ -2,6 +2,7 @@ package com.valnotia.xsd.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valnotia.xsd.TestSchemas;
@@ -18,7 +19,7 @@ class WriterTest {
             + "<xs:attributeGroup ref=\"AG\"/></xs:complexType></xs:element>"
             + "<xs:group name=\"G\"><xs:all><xs:element name=\"b\" type=\"xs:int\"/></xs:all></xs:group>"
             + "<xs:attributeGroup name=\"AG\"><xs:attribute name=\"x\" type=\"xs:string\"/></xs:attributeGroup>"
-            + "<xs:complexType name=\"T\"><xs:complexContent><xs:extension base=\"Base\"><xs:sequence>"
+            + "<xs:complexType name=\"T\" mixed=\"true\"><xs:complexContent><xs:extension base=\"Base\"><xs:sequence>"
             + "<xs:element name=\"b\" type=\"xs:int\"/></xs:sequence></xs:extension></xs:complexContent></xs:complexType>"
             + "<xs:complexType name=\"Amount\"><xs:simpleContent><xs:extension base=\"xs:decimal\">"
             + "<xs:attribute name=\"currency\" type=\"xs:string\"/></xs:extension></xs:simpleContent></xs:complexType>"
@@ -36,10 +37,12 @@ class WriterTest {
 
     @Test
     void writtenEntitiesParseBackToTheSameText() throws Exception {
-        String written = writeAll(TestSchemas.parse(ALL_KINDS), new DefalutXsdEntitySelector());
+        XsdSchema schema = TestSchemas.parse(ALL_KINDS);
+        assertNotNull(((XsdComplexType) schema.get("T")).getComplexContent());
+        String written = writeAll(schema, new DefalutXsdEntitySelector());
         assertEquals(written, writeAll(TestSchemas.parse(written), null));
 
-        assertTrue(written.contains("<xs:complexContent ><xs:extension base=\"Base\" ><xs:sequence ><xs:element name=\"b\" type=\"xs:int\" >"), written);
+        assertTrue(written.contains("<xs:complexType mixed=\"true\" name=\"T\" ><xs:complexContent ><xs:extension base=\"Base\" ><xs:sequence ><xs:element name=\"b\" type=\"xs:int\" >"), written);
         assertTrue(written.contains("<xs:simpleContent ><xs:extension base=\"xs:decimal\" ><xs:attribute name=\"currency\""), written);
         assertTrue(written.contains("<xs:choice minOccurs=\"0\" ><xs:element name=\"a\" type=\"xs:string\" default=\"x\" >"), written);
         assertTrue(written.contains("<xs:group ref=\"G\" ></xs:group></xs:choice><xs:attribute name=\"at\" type=\"xs:int\" use=\"required\" >"), written);

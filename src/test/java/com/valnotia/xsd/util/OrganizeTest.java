@@ -86,8 +86,10 @@ class OrganizeTest {
                 + "<xs:element name=\"Node\"><xs:complexType><xs:sequence><xs:element name=\"label\" type=\"xs:string\"/>"
                 + "<xs:element ref=\"Node\" minOccurs=\"0\"/></xs:sequence></xs:complexType></xs:element>");
 
-        XsdUtils.organize(schema, false);
+        Map<String, XsdManagedEntity> paths = XsdUtils.organize(schema, true);
 
+        assertEquals(new TreeSet<>(java.util.List.of("/Tree", "/Tree/Node", "/Tree/Node/label", "/Tree/Node/Node")),
+                new TreeSet<>(paths.keySet()));
         assertEquals("Tree", schema.getRootElement().getName());
         XsdElement node = (XsdElement) schema.getRootElement().getComplexType().getSet().get(0);
         XsdElement inner = (XsdElement) node.getComplexType().getSet().get(1);
