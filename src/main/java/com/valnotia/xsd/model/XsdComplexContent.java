@@ -17,11 +17,11 @@ public class XsdComplexContent extends XsdSimpleContent {
 	 */
 	@Override
 	public XsdEntity copy() {
-		XsdComplexContent el = new XsdComplexContent();
-		copyTo(el);
-		el.setMixed(mixed);
+		XsdComplexContent complexContent = new XsdComplexContent();
+		copyTo(complexContent);
+		complexContent.setMixed(mixed);
 		
-		return el;
+		return complexContent;
 	}
 
 	/**

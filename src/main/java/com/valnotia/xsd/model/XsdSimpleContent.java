@@ -22,9 +22,9 @@ public class XsdSimpleContent extends XsdManagedEntity {
 
     @Override
     public XsdEntity copy() {
-        XsdSimpleContent attribute = new XsdSimpleContent();
-        copyTo(attribute);
-        return attribute;
+        XsdSimpleContent simpleContent = new XsdSimpleContent();
+        copyTo(simpleContent);
+        return simpleContent;
     }
 
     @Override
