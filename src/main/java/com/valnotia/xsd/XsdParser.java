@@ -254,13 +254,13 @@ public class XsdParser extends DefaultHandler {
                     XsdManagedEntity managed = (XsdManagedEntity) this.currentEntity;
                     if (currentTag.equals("appinfo")) {
                         if (managed.getLabel() != null) {
-                            managed.setLabel(new StringBuilder(String.valueOf(managed.getLabel())).append(new String(ch, start, length)).toString());
+                            managed.setLabel(managed.getLabel() + new String(ch, start, length));
                         } else {
                             managed.setLabel(new String(ch, start, length));
                         }
                     } else if (currentTag.equals("documentation")) {
                         if (managed.getDescription() != null) {
-                            managed.setDescription(new StringBuilder(String.valueOf(managed.getDescription())).append(new String(ch, start, length)).toString());
+                            managed.setDescription(managed.getDescription() + new String(ch, start, length));
                         } else {
                             managed.setDescription(new String(ch, start, length));
                         }

@@ -9,12 +9,8 @@ public class XsdChildNotFoundException extends Exception {
 	 * must be non-null.
 	 */
 	public XsdChildNotFoundException(XsdEntity mother, XsdEntity child) {
-		this(new StringBuilder(String.valueOf(child.getTagName())).append("[")
-				.append(child.getClass().getSimpleName())
-				.append("] for mother ").append(mother.getTagName())
-				.append("[")
-				.append(mother.getClass().getSimpleName())
-				.append("]").toString());
+		this(child.getTagName() + "[" + child.getClass().getSimpleName() + "] for mother "
+				+ mother.getTagName() + "[" + mother.getClass().getSimpleName() + "]");
 	}
 
 	public XsdChildNotFoundException() {
