@@ -25,7 +25,7 @@ public class StringValueEncoder implements ValueEncoder {
 		// Each digit char becomes an int index into ALPHA by its char code, e.g. '0' gives 48 and
 		// '9' gives 57, so ALPHA must have at least 58 entries.
 		for(int i = 0 ; i < tsValue.length; i++) {
-			value[i] = ALPHA[new Integer(tsValue[i])]; // utilistion de l'indexation par entier de la liste des caractères visibles
+			value[i] = ALPHA[tsValue[i]]; // utilistion de l'indexation par entier de la liste des caractères visibles
 		}
 		return new String(value);
 	}

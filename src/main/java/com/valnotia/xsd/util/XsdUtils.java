@@ -145,7 +145,7 @@ public class XsdUtils {
 			XsdManagedEntity me = iter.next();
 
 			if (me instanceof XsdElement) {
-				XsdElement element = ((XsdElement) me);
+				XsdElement element = (XsdElement) me;
 				// The first remaining root becomes the schema root. Any further root only sets the
 				// many-roots flag and does not replace it.
 				if (element.isRoot()) {
@@ -481,7 +481,7 @@ public class XsdUtils {
 	// Add paths in a resolved entities
 	private static void addPath(XsdElement element, String prefix, Map<String, XsdManagedEntity> entitiesByPath) {
 		
-		entitiesByPath.put((prefix) + SLASH + element.getName(), element);
+		entitiesByPath.put(prefix + SLASH + element.getName(), element);
 		if (element.getSimpleType() != null) {
 			return;
 		}
@@ -489,12 +489,12 @@ public class XsdUtils {
 		if (element.getComplexType() != null) {
 			XsdComplexType entity = element.getComplexType();
 			for (int i = 0; i < entity.countAttributes(); i++) {
-				entitiesByPath.put((prefix) + SLASH + element.getName() + SLASH
+				entitiesByPath.put(prefix + SLASH + element.getName() + SLASH
 						+ AT + entity.getAttribute(i).getName(), entity.getAttribute(i));
 				
 			}
 			for (int i = 0; i < entity.countAttributeGroups(); i++) {
-				addGroupPath(entity.getAttributeGroup(i), (prefix) + SLASH + element.getName(), entitiesByPath);
+				addGroupPath(entity.getAttributeGroup(i), prefix + SLASH + element.getName(), entitiesByPath);
 			}
 			
 			XsdSet set = element.getComplexType().getSet();
@@ -502,7 +502,7 @@ public class XsdUtils {
 			// walked again.
 			if (set != null && !entity.hasExtraAttribute(WORKING)) {
 				entity.addExtraAttribute(WORKING);
-				addPath(set, (prefix) + SLASH + element.getName(), entitiesByPath);
+				addPath(set, prefix + SLASH + element.getName(), entitiesByPath);
 				entity.removeExtraAttribute(WORKING);
 			}
 		} else {
@@ -532,7 +532,7 @@ public class XsdUtils {
 	private static void addGroupPath(XsdAttributeGroup attributeGroup, String prefix,
 			Map<String, XsdManagedEntity> entitiesByPath) {
 		for (int i = 0; i < attributeGroup.countAttributes(); i++) {
-			entitiesByPath.put((prefix) + SLASH
+			entitiesByPath.put(prefix + SLASH
 					+ AT + attributeGroup.getAttribute(i).getName(), 
 					attributeGroup.getAttribute(i));
 		}

@@ -22,7 +22,6 @@ public class DefaultXsdSchemaTransformer implements XsdSchemaTransformer {
 	@Override
 	public void transform(XsdSchema schema, TransformerOutputHandler oh)
 			throws XsdTransformerException {
-		XsdElement element = schema.getRootElement();
 		// Only schemas without a root element are organized first; an already set root is used
 		// unchanged.
 		if(schema.getRootElement() == null) {
@@ -32,9 +31,8 @@ public class DefaultXsdSchemaTransformer implements XsdSchemaTransformer {
 				throw new XsdTransformerException(th);
 			}
 		}
-		// Re-read after organizing, since the earlier value may be null; a root still missing
-		// fails in writeElement.
-		element = schema.getRootElement();
+		// Read after organizing; a root still missing fails in writeElement.
+		XsdElement element = schema.getRootElement();
 		
 		// The whole document is emitted from the root element down, in the order the handler
 		// receives events.
